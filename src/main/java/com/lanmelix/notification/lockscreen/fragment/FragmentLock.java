@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lanmelix.notification.lockscreen.R;
+import com.lanmelix.notification.lockscreen.adapter.NotificationListAdapter;
 
 /**
  * Hosts the lockscreen notification list layout.
@@ -29,6 +30,7 @@ public class FragmentLock extends Fragment {
         // container.
         View v = inflater.inflate(R.layout.fragment_lock, container, false);
         ListView view = (ListView) v.findViewById(R.id.lv_noti);
+        view.setAdapter(NotificationListAdapter.getInstance(getActivity()));
         Log.d("tttt", "fragment");
         return v;
     }
