@@ -62,10 +62,14 @@ public class LockScreenTest {
     }
 
     private void post(int id, String title, String text) {
+        post(PKG, id, title, text);
+    }
+
+    private void post(String pkg, int id, String title, String text) {
         Notification n = new Notification.Builder(service, "channel").setContentTitle(title).setContentText(text)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build();
-        StatusBarNotification sbn = new StatusBarNotification(PKG, PKG, id, null, 0, 0, n,
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, n,
                 Process.myUserHandle(), null, System.currentTimeMillis());
         shadowOf(service).addActiveNotification(sbn);
         service.onNotificationPosted(sbn);
@@ -128,10 +132,15 @@ public class LockScreenTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, launcher);
+        // A lock screen that was destroyed and recreated
+        Robolectric.buildActivity(LockNoPasscode.class).setup().destroy();
         LockNoPasscode lock = Robolectric.setupActivity(LockNoPasscode.class);
+        post("com.no.launcher", 2, "None", "no app");
         post(1, "Title", "Text");
 
-        View row = list(lock).getChildAt(0);
+        // The row made for the first notification, reused for the second
+        ListView lv = list(lock);
+        View row = lv.getAdapter().getView(1, lv.getChildAt(0), lv);
         row.performClick();
         assertNull(shadowOf(lock).getNextStartedActivity());
         assertFalse(lock.isFinishing());
@@ -141,16 +150,25 @@ public class LockScreenTest {
         assertTrue(lock.isFinishing());
     }
 
-    @Test
-    public void swipingARowOpenRemovesItAndCancelsItsNotification() {
-        LockNoPasscode lock = Robolectric.setupActivity(LockNoPasscode.class);
-        post(1, "Title", "Text");
-        View row = list(lock).getChildAt(0);
-
+    private static void swipe(View row) {
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, row.getWidth() - 5, 5, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, row.getWidth() - 5, 5, 0));
+    }
+
+    @Test
+    public void swipingARowOpenRemovesItAndCancelsItsNotification() {
+        LockNoPasscode lock = Robolectric.setupActivity(LockNoPasscode.class);
+        post(1, "One", "1");
+        post(2, "Two", "2");
+        ListView lv = list(lock);
+
+        // The row made for the first notification, reused for the second, then the first's row
+        swipe(lv.getAdapter().getView(1, lv.getChildAt(0), lv));
+        assertEquals(1, service.getActiveNotifications()[0].getId());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.btn_clear).getVisibility());
+        swipe(list(lock).getChildAt(0));
 
         assertEquals(0, NotificationListAdapter.getInstance().getCount());
         assertEquals(0, service.getActiveNotifications().length);

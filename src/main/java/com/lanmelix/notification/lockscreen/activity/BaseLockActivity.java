@@ -27,11 +27,9 @@ public abstract class BaseLockActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_unlocked", false).apply();
-        // The constructor points the shared adapter at this screen, so a double tap acts on it.
-        new NotificationListAdapter(this);
         setContentView(R.layout.activity_lock);
 
-        final NotificationListAdapter adapter = NotificationListAdapter.getInstance();
+        final NotificationListAdapter adapter = NotificationListAdapter.getInstance(this);
         Button clearButton = (Button) findViewById(R.id.btn_clear);
         adapter.setClearButton(clearButton);
         clearButton.setOnClickListener(new View.OnClickListener() {

@@ -34,8 +34,8 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     public static NotificationListAdapter instance = null;
     ArrayList<NotificationEntity> list = new ArrayList<>();
     /**
-     * Static, so each constructor call repoints every instance at the newest Activity; the
-     * no-argument getInstance reuses it.
+     * Static, so each constructor or getInstance call repoints every instance at the newest
+     * Activity; the no-argument getInstance reuses it.
      */
     static Activity context;
     Button clearButton;
@@ -45,13 +45,13 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * The Activity is used only when the first instance is made; later calls return the existing
-     * adapter unchanged.
+     * Makes the first instance, and points the existing adapter at the given Activity.
      */
     public static NotificationListAdapter getInstance(Activity context) {
         if (instance == null) {
             instance = new NotificationListAdapter(context);
         }
+        NotificationListAdapter.context = context;
 
         return instance;
     }
@@ -98,7 +98,6 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(final int position, ViewGroup viewGroup) {
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final NotificationEntity ne = getItem(position);
         View v = layoutInflater.inflate(R.layout.notification_list_item, viewGroup, false);
         SwipeLayout sl = (SwipeLayout) v.findViewById(R.id.swipeLayout);
         sl.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +112,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                 // A second tap within one second opens the notification's app
                 if(isClicked) {
                     PackageManager pg = context.getPackageManager();
-                    Intent intent = pg.getLaunchIntentForPackage(ne.getPkg());
+                    Intent intent = pg.getLaunchIntentForPackage(getItem((Integer) view.getTag()).getPkg());
                     if (intent != null) {
                         context.startActivity(intent);
 
@@ -156,7 +155,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
                 // Closed before removal so the reused row view does not stay open.
                 layout.close();
                 if (list.size() > 0) {
-                    clear(position);
+                    clear((Integer) layout.getTag());
                     // The clear button is hidden once the last row is gone.
                     if (list.size() == 0 && clearButton != null) {
                         clearButton.setVisibility(View.GONE);
@@ -185,8 +184,9 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
         tv_time.setText(ne.getDatetime());
 
         SwipeLayout sl = (SwipeLayout) view.findViewById(R.id.swipeLayout);
-        // Rows are reused, so each one is reset to closed when filled.
+        // Rows are reused, so each one is reset to closed and tagged with its position when filled.
         sl.close(true);
+        sl.setTag(i);
     }
 
     /**
