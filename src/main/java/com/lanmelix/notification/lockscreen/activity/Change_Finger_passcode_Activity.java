@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.lanmelix.notification.lockscreen.R;
+import com.lanmelix.notification.lockscreen.lib.fingerprint.AuthErrorCodes;
 import com.lanmelix.notification.lockscreen.lib.fingerprint.FingerPrintAuthCallback;
 import com.lanmelix.notification.lockscreen.lib.fingerprint.FingerPrintAuthHelper;
 
@@ -88,8 +89,8 @@ public class Change_Finger_passcode_Activity extends Activity implements FingerP
 
         returnIntent.putExtra("result", "123456");
         returnIntent.putExtra("passcode_type", "finger");
-        // -1 is RESULT_OK; the caller reads "result" and "passcode_type" from the extras.
-        setResult(-1, returnIntent);
+        // The caller reads "result" and "passcode_type" from the extras.
+        setResult(RESULT_OK, returnIntent);
 
         finish();
 
@@ -100,25 +101,24 @@ public class Change_Finger_passcode_Activity extends Activity implements FingerP
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result", "123456");
         returnIntent.putExtra("passcode_type", "finger");
-        // 0 is RESULT_CANCELED, set before the switch so whichever branch finishes already carries
-        // it.
-        setResult(0, returnIntent);
+        // Set before the switch so whichever branch finishes already carries it.
+        setResult(RESULT_CANCELED, returnIntent);
 
-        // Only codes 456, 566 and 843 close the screen; any other code leaves it open.
+        // Only these three codes close the screen; any other code leaves it open.
         switch (errorCode) {
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(this, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
 
                 finish();
                 break;
-            case 566:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
 
 
                 Toast.makeText(this, "" + errorMessage, Toast.LENGTH_SHORT).show();
                 finish();
 
                 break;
-            case 843:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 Toast.makeText(this, "" + errorMessage, Toast.LENGTH_SHORT).show();
                 finish();
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.lanmelix.notification.lockscreen.R;
+import com.lanmelix.notification.lockscreen.lib.fingerprint.AuthErrorCodes;
 import com.lanmelix.notification.lockscreen.lib.fingerprint.FingerPrintAuthCallback;
 import com.lanmelix.notification.lockscreen.lib.fingerprint.FingerPrintAuthHelper;
 
@@ -86,9 +87,9 @@ public class Disable_Finger_Pass extends Activity implements FingerPrintAuthCall
 
         returnIntent.putExtra("result", "0");
         returnIntent.putExtra("type", "-1");
-        // -1 is RESULT_OK. Success sets "result" and "type" while failure sets "result" and
+        // Success sets "result" and "type" while failure sets "result" and
         // "passcode_type", so the caller must check the result code before picking a key.
-        setResult(-1, returnIntent);
+        setResult(RESULT_OK, returnIntent);
 
         finish();
 
@@ -99,24 +100,24 @@ public class Disable_Finger_Pass extends Activity implements FingerPrintAuthCall
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result", "123456");
         returnIntent.putExtra("passcode_type", "finger");
-        // 0 is RESULT_CANCELED, set before the switch so any finishing branch already carries it.
-        setResult(0, returnIntent);
+        // Set before the switch so any finishing branch already carries it.
+        setResult(RESULT_CANCELED, returnIntent);
 
-        // Only 456, 566 and 843 close the screen; other codes leave it open.
+        // Only these three codes close the screen; other codes leave it open.
         switch (errorCode) {
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(this, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
 
                 finish();
                 break;
-            case 566:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
 
 
                 Toast.makeText(this, "" + errorMessage, Toast.LENGTH_SHORT).show();
                 finish();
 
                 break;
-            case 843:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 Toast.makeText(this, "" + errorMessage, Toast.LENGTH_SHORT).show();
                 finish();
 

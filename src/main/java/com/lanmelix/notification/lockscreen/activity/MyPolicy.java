@@ -45,7 +45,7 @@ public class MyPolicy {
     }
 
     private static void openUrl(Context c, String url) {
-        Intent viewIntend = new Intent("android.intent.action.VIEW");
+        Intent viewIntend = new Intent(Intent.ACTION_VIEW);
         try {
             // Lets this start from a non-Activity context such as a service or the application,
             // which otherwise throws.

@@ -225,7 +225,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
         NotificationEntity sbn = list.get(i);
         NotificationService srv = NotificationService.getInstance();
         if (srv != null) {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 srv.cancelNotification(list.get(i).getPkg(), sbn.getTag(), sbn.getId());
             else
                 srv.cancelNotification(sbn.getKey());
