@@ -38,9 +38,8 @@ public class AdapterGalery extends ArrayAdapter<BackEntity> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ImageView imageView = new ImageView(mContext);
-        BackEntity mBackground = getItem(position);
         // getResources() is passed as a drawable resource id, not a Resources object.
-        imageView.setImageResource(mBackground.getResources());
+        imageView.setImageResource(getItem(position).getResources());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Each cell is 200 pixels wide and fills the gallery's height.
         imageView.setLayoutParams(new Gallery.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT));

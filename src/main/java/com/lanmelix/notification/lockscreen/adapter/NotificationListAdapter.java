@@ -118,26 +118,22 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
 
                         // After launching the app, the lock screen either unlocks or asks for the
                         // passcode so the launched app can be reached.
-                        if (context instanceof  Activity) {
-                            Activity mAct = (Activity) context;
-                            if (mAct instanceof  LockNoPasscode) {
-                                ((LockNoPasscode)mAct).unlock();
-                            }
+                        if (context instanceof  LockNoPasscode) {
+                            ((LockNoPasscode)context).unlock();
+                        }
 
-                            else if (mAct instanceof  LockHasPasscode) {
-                                ((LockHasPasscode)mAct).showPasscodeScreen();
-                            }
+                        else if (context instanceof  LockHasPasscode) {
+                            ((LockHasPasscode)context).showPasscodeScreen();
+                        }
 
-                            else if (mAct instanceof  LockHasPasscode_finger) {
-                                ((LockHasPasscode_finger)mAct).showPasscodeScreen();
-                            }
+                        else if (context instanceof  LockHasPasscode_finger) {
+                            ((LockHasPasscode_finger)context).showPasscodeScreen();
                         }
                     }
                 } else {
                     isClicked = true;
                     // The Handler posts to the looper of the thread handling the click.
-                    Handler h = new Handler();
-                    h.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             isClicked = false;

@@ -19,8 +19,7 @@ public class FragmentLock extends Fragment {
 
 
     public static FragmentLock newInstance() {
-        FragmentLock f = new FragmentLock();
-        return f;
+        return new FragmentLock();
     }
 
     @Nullable
