@@ -45,14 +45,14 @@ public class MyPolicy {
     }
 
     private static void openUrl(Context c, String url) {
-        Intent viewIntend = new Intent(Intent.ACTION_VIEW);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         try {
             // Lets this start from a non-Activity context such as a service or the application,
             // which otherwise throws.
-            viewIntend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            viewIntend.setData(Uri.parse(url));
+            viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            viewIntent.setData(Uri.parse(url));
             // If no app can open the link, the exception is swallowed and nothing happens.
-            c.startActivity(viewIntend);
+            c.startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
 
         }

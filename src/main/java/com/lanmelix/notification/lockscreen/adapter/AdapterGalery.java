@@ -38,8 +38,7 @@ public class AdapterGalery extends ArrayAdapter<BackEntity> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ImageView imageView = new ImageView(mContext);
-        // getResources() is passed as a drawable resource id, not a Resources object.
-        imageView.setImageResource(getItem(position).getResources());
+        imageView.setImageResource(getItem(position).getResourceId());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Each cell is 200 pixels wide and fills the gallery's height.
         imageView.setLayoutParams(new Gallery.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT));

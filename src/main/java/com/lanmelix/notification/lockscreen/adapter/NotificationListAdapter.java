@@ -204,8 +204,8 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     private void updateOrAddItem(NotificationEntity ne) {
         int id = ne.getId();
         for (int i = 0; i < list.size(); i++) {
-            NotificationEntity ne1 = list.get(i);
-            if (ne1.getId() == id) {
+            NotificationEntity existing = list.get(i);
+            if (existing.getId() == id) {
                 list.remove(i);
                 break;
             }
@@ -218,13 +218,13 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
      * is removed even when the service is not running.
      */
     public void clear(int i) {
-        NotificationEntity sbn = list.get(i);
+        NotificationEntity ne = list.get(i);
         NotificationService srv = NotificationService.getInstance();
         if (srv != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                srv.cancelNotification(list.get(i).getPkg(), sbn.getTag(), sbn.getId());
+                srv.cancelNotification(ne.getPkg(), ne.getTag(), ne.getId());
             else
-                srv.cancelNotification(sbn.getKey());
+                srv.cancelNotification(ne.getKey());
         }
         list.remove(i);
         this.notifyDataSetChanged();
@@ -253,15 +253,15 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * Removes ids already shown from list1 itself, so the caller's list changes. Duplicates inside
-     * list1 are kept.
+     * Removes ids already shown from items itself, so the caller's list changes. Duplicates inside
+     * items are kept.
      */
-    public void addItems(ArrayList<NotificationEntity> list1) {
-        for (int i = 0; i < list1.size(); i++) {
-            NotificationEntity ne1 = list1.get(i);
+    public void addItems(ArrayList<NotificationEntity> items) {
+        for (int i = 0; i < items.size(); i++) {
+            NotificationEntity item = items.get(i);
             for (NotificationEntity ne : this.list) {
-                if (ne1.getId() == ne.getId()) {
-                    list1.remove(i);
+                if (item.getId() == ne.getId()) {
+                    items.remove(i);
                     // Step back so the element shifted into slot i is checked next.
                     i--;
                     break;
@@ -269,7 +269,7 @@ public class NotificationListAdapter extends BaseSwipeAdapter {
             }
         }
 
-        this.list.addAll(list1);
+        this.list.addAll(items);
         this.notifyDataSetChanged();
     }
 

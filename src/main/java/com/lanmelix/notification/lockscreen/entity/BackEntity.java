@@ -4,13 +4,13 @@ package com.lanmelix.notification.lockscreen.entity;
  * A lock screen background, held as its drawable resource id.
  */
 public class BackEntity {
-    private int resources;
+    private int resourceId;
 
-    public BackEntity(int resources) {
-        this.resources = resources;
+    public BackEntity(int resourceId) {
+        this.resourceId = resourceId;
     }
 
-    public int getResources() {
-        return resources;
+    public int getResourceId() {
+        return resourceId;
     }
 }
